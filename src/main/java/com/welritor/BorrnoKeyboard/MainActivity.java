@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.welritor.shadhinthemed.R;
  * Launcher screen for the keyboard. Each row opens a settings screen, and on creation it brings up
  * the input method picker when this keyboard is not the default.
  */
-public class MainActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private LinearLayout addLanguagesLayout, chooseInputLayout, chooseThemeLayout, helpLayout, aboutLayout;
     private AdView adView;
