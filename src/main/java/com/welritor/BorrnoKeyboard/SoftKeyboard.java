@@ -270,7 +270,7 @@ public class SoftKeyboard extends InputMethodService implements
                 // Dates default to the symbols keyboard, with
                 // no extra features.
                 currentKeyboard = symbolsKeyboard;
-                numericInput = false;
+                numericInput = true;
                 break;
             case InputType.TYPE_CLASS_TEXT:
 
@@ -324,6 +324,11 @@ public class SoftKeyboard extends InputMethodService implements
         }
         // Apply the editor's IME options to the keyboard
         currentKeyboard.setImeOptions(getResources(), attribute.imeOptions);
+        // and to the letter and symbol keyboards, which onStartInputView or a key may show instead
+        for (LatinKeyboard keyboard : new LatinKeyboard[]{qwertyKeyboard, avroKeyboard, banglaKeyboard,
+                banglaShiftedKeyboard, symbolsKeyboard, symbolsShiftKeyboard}) {
+            keyboard.setImeOptions(getResources(), attribute.imeOptions);
+        }
         soundEnabled = preferences.getBoolean("sound", true);
         keyboardView.setKeyboard(currentKeyboard);
 
@@ -342,8 +347,8 @@ public class SoftKeyboard extends InputMethodService implements
         // transliteration in handleCharacter and commitTyped in step with the layout shown.
         LatinKeyboardView.layoutMode = savedLanguageMode;
         keyboardView.closing();
-        // Only number and phone fields keep their own keyboard. Every other field, date fields
-        // included, gets the saved language layout.
+        // Number, phone and date fields keep their own keyboard. Every other field gets the saved
+        // language layout.
         if (!numericInput) {
             if (LatinKeyboardView.layoutMode == 1) {
                 keyboardView.setKeyboard(avroKeyboard);
@@ -765,7 +770,6 @@ public class SoftKeyboard extends InputMethodService implements
                         switchKeyCodeMode();
                     }
 
-                    composingBuffer.append((char) keyCode);
                     getCurrentInputConnection().commitText(String.valueOf((char) keyCode), 1);
                 }
                 break;
