@@ -164,17 +164,26 @@ public class KeyboardTest {
                 .edit().putBoolean(key, value).commit();
     }
 
-    @SuppressWarnings("unchecked")
-    private List<String> strip() {
+    private Object stripField(String name) {
         CandidateView strip = find(service.getWindow().getWindow().getDecorView(), CandidateView.class);
         try {
-            Field suggestions = CandidateView.class.getDeclaredField("suggestions");
-            suggestions.setAccessible(true);
-            List<String> shown = (List<String>) suggestions.get(strip);
-            return shown == null ? Collections.<String>emptyList() : shown;
+            Field field = CandidateView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(strip);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String> strip() {
+        List<String> shown = (List<String>) stripField("suggestions");
+        return shown == null ? Collections.<String>emptyList() : shown;
+    }
+
+    /** Where the strip shows this word. */
+    private int slot(String word) {
+        return ((int[]) stripField("wordStarts"))[strip().indexOf(word)] + 1;
     }
 
     private void touchStrip(int action, float x, float y) {
@@ -348,15 +357,16 @@ public class KeyboardTest {
         assertEquals("hel", words.get(0));
         assertTrue(words.containsAll(Arrays.asList("hello", "help")));
         assertTrue(words.size() <= 10);
-        touchStrip(MotionEvent.ACTION_DOWN, 1, 10);
-        touchStrip(MotionEvent.ACTION_UP, 1, 10);
-        assertEquals("hel ", text());
+        touchStrip(MotionEvent.ACTION_DOWN, slot("hello"), 10);
+        touchStrip(MotionEvent.ACTION_UP, slot("hello"), 10);
+        assertEquals("hello ", text());
         assertTrue(strip().isEmpty());
 
         type("wor");
-        touchStrip(MotionEvent.ACTION_DOWN, 1, 2);
-        touchStrip(MotionEvent.ACTION_MOVE, 1, -1);
-        assertEquals("hel wor ", text());
+        int world = slot("world");
+        touchStrip(MotionEvent.ACTION_DOWN, world, 2);
+        touchStrip(MotionEvent.ACTION_MOVE, world, -1);
+        assertEquals("hello world ", text());
     }
 
     @Test
