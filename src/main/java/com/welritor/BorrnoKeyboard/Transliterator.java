@@ -72,14 +72,14 @@ public class Transliterator {
             if (match == null) {
                 out.append(text.charAt(i));
                 afterConsonant = false;
-            } else if (match[1] == CONSONANT) {
+            } else if (CONSONANT.equals(match[1])) {
                 if (afterConsonant) {
                     out.append(HASANTA).append(match[match.length - 1]);
                 } else {
                     out.append(match[2]);
                 }
                 afterConsonant = true;
-            } else if (match[1] == VOWEL) {
+            } else if (VOWEL.equals(match[1])) {
                 out.append(afterConsonant ? match[3] : match[2]);
                 afterConsonant = false;
             } else {
