@@ -1,5 +1,5 @@
-// Stand-in for the ad service's banner view: the ad SDK is not served here. It is an empty view
-// that keeps the size, unit id and request it is given; no network, no ad is ever shown.
+// Stand-in for the ad service's banner view: the ad SDK is not served here. It is an empty view;
+// no network, no ad is ever shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-
-    private AdSize adSize;
-    private String adUnitId;
-    private AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -21,14 +17,11 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
