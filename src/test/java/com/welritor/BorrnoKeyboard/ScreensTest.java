@@ -2,12 +2,18 @@ package com.welritor.BorrnoKeyboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.Spanned;
+import android.support.v4.graphics.ColorUtils;
 import android.text.style.URLSpan;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -29,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,11 +147,18 @@ public class ScreensTest {
                 R.layout.input_9, R.layout.input_10, R.layout.input_11, R.layout.input_12,
                 R.layout.input_14, R.layout.input_15, R.layout.input_21, R.layout.input_22,
                 R.layout.input_23, R.layout.input_24};
+        // Every theme looks different, and the white key text and hints stay readable on its key faces
+        int keyFace = ((GradientDrawable) ((InsetDrawable) themes.getDrawable(R.drawable.key_light).getCurrent())
+                .getDrawable()).getColor().getDefaultColor();
+        Set<Integer> backgrounds = new HashSet<>();
         for (int i = 0; i < buttons.length; i++) {
             ShadowToast.reset();
             themes.findViewById(buttons[i]).performClick();
             assertEquals(layouts[i], PreferenceManager.getDefaultSharedPreferences(themes).getInt("theme", 0));
             assertEquals("Theme is selected", ShadowToast.getTextOfLatestToast());
+            int background = ((ColorDrawable) LayoutInflater.from(themes).inflate(layouts[i], null).getBackground()).getColor();
+            assertTrue(backgrounds.add(background));
+            assertTrue(ColorUtils.calculateContrast(Color.WHITE, ColorUtils.compositeColors(keyFace, background)) >= 4.5);
         }
         MenuItem up = new RoboMenuItem(android.R.id.home);
         assertTrue(themes.onOptionsItemSelected(up));
