@@ -184,7 +184,7 @@ public class LatinKeyboardView extends KeyboardView {
 					} else if(key.label.toString().equals("\u09dc")) {
 						canvas.drawText("\u09dd", key.x + (key.width / 2) + 10, key.y + canvasKeyY, textPaint);
 					} else if(key.label.toString().equals("ৃ")) {
-						canvas.drawText("ঐ", key.x + (key.width / 2) + 10, key.y + canvasKeyY, textPaint);
+						canvas.drawText("ঋ", key.x + (key.width / 2) + 10, key.y + canvasKeyY, textPaint);
 					} else if(key.label.toString().equals("ু")) {
 						canvas.drawText("উ", key.x + (key.width / 2) + 10, key.y + canvasKeyY, textPaint);
 					} else if(key.label.toString().equals("ি")) {
@@ -477,7 +477,7 @@ public class LatinKeyboardView extends KeyboardView {
 				return true;
 			} else if (key.codes[0] == 2499){		//  'ৃ'
 				getOnKeyboardActionListener().onKey(
-						2448, null);	//  'ঐ'
+						2443, null);	//  'ঋ'
 				return true;
 			} else if (key.codes[0] == 2497){		//  'ু'
 				getOnKeyboardActionListener().onKey(
@@ -534,6 +534,22 @@ public class LatinKeyboardView extends KeyboardView {
 			} else if (key.codes[0] == 2478){		//  'ম'
 				getOnKeyboardActionListener().onKey(
 						2486, null);	//  'শ'
+				return true;
+			} else if (key.codes[0] == 2498){		//  'ূ'
+				getOnKeyboardActionListener().onKey(
+						2442, null);	//  'ঊ'
+				return true;
+			} else if (key.codes[0] == 2496){		//  'ী'
+				getOnKeyboardActionListener().onKey(
+						2440, null);	//  'ঈ'
+				return true;
+			} else if (key.codes[0] == 2508){		//  'ৌ'
+				getOnKeyboardActionListener().onKey(
+						2452, null);	//  'ঔ'
+				return true;
+			} else if (key.codes[0] == 2504){		//  'ৈ'
+				getOnKeyboardActionListener().onKey(
+						2448, null);	//  'ঐ'
 				return true;
 			}
 		}

@@ -319,7 +319,12 @@ public class KeyboardTest {
         assertEquals("১", text());
         language(2);
         keyboardView().onLongPress(key(0x0995));
-        assertEquals("খ", text());
+        // a vowel sign long-pressed gives its own vowel, vocalic R among them, on both pages
+        keyboardView().onLongPress(key(0x09C3));
+        press(Keyboard.KEYCODE_SHIFT);
+        press(0x098B);
+        keyboardView().onLongPress(key(0x09C2));
+        assertEquals("খঋঋঊ", text());
         // the hints are drawn on the keys
         keyboardView().layout(0, 0, 1080, 400);
         keyboardView().draw(new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888)));
