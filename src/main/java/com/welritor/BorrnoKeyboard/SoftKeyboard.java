@@ -318,7 +318,11 @@ public class SoftKeyboard extends InputMethodService implements
                 break;
         }
 
-        // A new engine is made for each field with suggestions on, and onFinishInput closes it.
+        // A new engine is made for each field with suggestions on. onFinishInput closes it, but a
+        // restart skips onFinishInput, so the previous one is closed here too.
+        if (suggestionEngine != null) {
+            suggestionEngine.close();
+        }
         if (suggestionsEnabled) {
             suggestionEngine = new SuggestionEngine(this);
         }
@@ -453,9 +457,10 @@ public class SoftKeyboard extends InputMethodService implements
         } else if (primaryCode == KEYCODE_KB_SWITCH) {
             // no action besides the click sound
         } else if (primaryCode == KEYCODE_MODE_CHANGE && keyboardView != null) {
-            // While latched, the next space returns to the letter layout in sendKey.
+            // While latched, the next space returns to the letter layout in sendKey. Only opening
+            // the symbols latches.
             switchKeyCodeMode();
-            keyCodeModeLatched = 1;
+            keyCodeModeLatched = keyboardView.getKeyboard() == symbolsKeyboard ? 1 : 0;
         } else if (primaryCode == -987) {
             // This switches like the mode key but clears the latch, so a later space stays on the
             // symbols keyboard.
@@ -622,10 +627,9 @@ public class SoftKeyboard extends InputMethodService implements
 
             }
 
-            candidates = SoftKeyboard.this.suggestionEngine.getSuggestions(
+            // The list is handed to deliverCandidates, which sets candidates on the UI thread.
+            return SoftKeyboard.this.suggestionEngine.getSuggestions(
                     constraints[0], language);
-
-            return candidates;
         }
 
         void selectLanguage(LatinKeyboard currentKeyboard) {
