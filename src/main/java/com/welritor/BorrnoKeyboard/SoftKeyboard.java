@@ -243,7 +243,7 @@ public class SoftKeyboard extends InputMethodService implements
 
         // This runs before suggestionsEnabled is reset below, so whether the strip is cleared
         // depends on the previous field's setting.
-        updateCandidates2();
+        updateCandidates();
 
         if (!restarting) {
             // Clear shift states.
@@ -380,7 +380,7 @@ public class SoftKeyboard extends InputMethodService implements
         // Clear current composing text and candidates.
         composingBuffer.setLength(0);
 
-        updateCandidates2();
+        updateCandidates();
 
         // We only hide the candidates window when finishing input on
         // a particular editor, to avoid popping the underlying application
@@ -444,15 +444,15 @@ public class SoftKeyboard extends InputMethodService implements
             sendKey(primaryCode);
             updateShiftKeyState(getCurrentInputEditorInfo());
         } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
-            handleBackspace2();
+            handleBackspace();
         } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
-            handleShift2();
+            handleShift();
         } else if (primaryCode == KEYCODE_CLOSE) {
             // These returns skip the click sound.
-            handleClose2();
+            handleClose();
             return;
         } else if (primaryCode == KEYCODE_LANGUAGE_SWITCH) {
-            handleLanguageSwitch2();
+            handleLanguageSwitch();
             return;
         } else if (primaryCode == KEYCODE_KB_SWITCH) {
             // no action besides the click sound
@@ -666,9 +666,9 @@ public class SoftKeyboard extends InputMethodService implements
             } else {
                 inputConnection.commitText(composingBuffer, 1);
             }
-            // Clearing first makes updateCandidates2 hide suggestions instead of looking them up.
+            // Clearing first makes updateCandidates hide suggestions instead of looking them up.
             composingBuffer.setLength(0);
-            updateCandidates2();
+            updateCandidates();
         }
     }
 
@@ -816,7 +816,7 @@ public class SoftKeyboard extends InputMethodService implements
             }
 
             updateShiftKeyState(getCurrentInputEditorInfo());
-            updateCandidates2();
+            updateCandidates();
 
         }
         else {
@@ -848,7 +848,7 @@ public class SoftKeyboard extends InputMethodService implements
      * Update the list of available candidates from the current composing
      * text.
      */
-    private void updateCandidates2() {
+    private void updateCandidates() {
         Log.i("com.BorrnoKeyboard", "updateCandidates()");
         // In completion mode the editor's own list is shown, so the engine is not queried.
         if (!completionMode && suggestionsEnabled) {
@@ -868,7 +868,7 @@ public class SoftKeyboard extends InputMethodService implements
     /**
      * Handle input of Del Key.
      */
-    private void handleBackspace2() {
+    private void handleBackspace() {
         Log.i("com.BorrnoKeyboard", "handleBackspace()");
 
         // With more than one character, the buffer is shortened and shown again. With exactly one,
@@ -884,11 +884,11 @@ public class SoftKeyboard extends InputMethodService implements
             }else{
                 getCurrentInputConnection().setComposingText(composingBuffer, 1);
             }
-            updateCandidates2();
+            updateCandidates();
         } else if (length > 0) {
             composingBuffer.setLength(0);
             getCurrentInputConnection().commitText("", 0);
-            updateCandidates2();
+            updateCandidates();
         } else {
             sendKeyCode(KeyEvent.KEYCODE_DEL);
         }
@@ -898,7 +898,7 @@ public class SoftKeyboard extends InputMethodService implements
     /**
      * Update the state of our input method to reflect a change in the language.
      */
-    private void handleLanguageSwitch2() {
+    private void handleLanguageSwitch() {
         Log.i("com.BorrnoKeyboard", "handleLanguageSwitch()");
         // Cycles 0 (qwerty), 1 (avro), 2 (bangla), then back to 0; any other value goes to 0.
         // savedLanguageMode mirrors each step so onStartInputView restores it.
@@ -920,7 +920,7 @@ public class SoftKeyboard extends InputMethodService implements
     /**
      * Handle the shift key for the keyboard currently shown.
      */
-    private void handleShift2() {
+    private void handleShift() {
         Log.i("com.BorrnoKeyboard", "handleShift()");
 
 
@@ -933,13 +933,13 @@ public class SoftKeyboard extends InputMethodService implements
         Keyboard currentKeyboard = keyboardView.getKeyboard();
         if (qwertyKeyboard == currentKeyboard) {
             // Alphabet keyboard
-            checkToggleCapsLock2();
+            checkToggleCapsLock();
             // Caps lock forces shift on; otherwise each tap toggles it.
             keyboardView.setShifted(capsLockOn || !keyboardView.isShifted());
 
         } else if (avroKeyboard == currentKeyboard) {
             // Alphabet keyboard
-            checkToggleCapsLock2();
+            checkToggleCapsLock();
             keyboardView.setShifted(capsLockOn || !keyboardView.isShifted());
 
         } else if (currentKeyboard == symbolsKeyboard) {
@@ -992,7 +992,7 @@ public class SoftKeyboard extends InputMethodService implements
     /**
      * Commit the composing text and hide the keyboard.
      */
-    private void handleClose2() {
+    private void handleClose() {
         Log.i("com.BorrnoKeyboard", "handleClose()");
 
         // Committing before hiding keeps the composing text from being lost.
@@ -1004,7 +1004,7 @@ public class SoftKeyboard extends InputMethodService implements
     /**
      * Check to see if the shift state should be toggle.
      */
-    private void checkToggleCapsLock2() {
+    private void checkToggleCapsLock() {
         Log.i("com.BorrnoKeyboard", "checkToggleCapsLock()");
 
         long now = System.currentTimeMillis();
@@ -1081,7 +1081,7 @@ public class SoftKeyboard extends InputMethodService implements
                 new KeyEvent(0, 0, 0, 67, 0, 0, 0, 0, 6);
 
                 // Uses the same path as the delete key.
-                handleBackspace2();
+                handleBackspace();
             }
         });
 
@@ -1108,7 +1108,7 @@ public class SoftKeyboard extends InputMethodService implements
 
     public void swipeLeft() {
         // A left swipe acts as backspace.
-        handleBackspace2();
+        handleBackspace();
     }
 
     public void swipeDown() {
@@ -1156,7 +1156,7 @@ public class SoftKeyboard extends InputMethodService implements
         // text already shown, transliterated or not, in the editor.
         if (composingBuffer.length() > 0 && (newSelStart != candidatesEnd || newSelEnd != candidatesEnd)) {
             composingBuffer.setLength(0);
-            updateCandidates2();
+            updateCandidates();
             InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 ic.finishComposingText();
