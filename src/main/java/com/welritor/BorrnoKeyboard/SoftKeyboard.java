@@ -604,26 +604,26 @@ public class SoftKeyboard extends InputMethodService implements
      * Looks up suggestions for the composing text on a background thread.
      */
     private class SuggestionTask
-            extends AsyncTask {
+            extends AsyncTask<String, Void, ArrayList<String>> {
         private String language;
 
         @Override
-        protected Object doInBackground(Object[] objects) {
+        protected ArrayList<String> doInBackground(String... constraints) {
             // Runs off the UI thread. execute passes one String[] whose first element is the
             // composing text.
-            return lookupCandidates((String[]) objects);
+            return lookupCandidates(constraints);
         }
 
         @Override
-        protected void onPostExecute(Object list) {
-            deliverCandidates((ArrayList<String>) list);
+        protected void onPostExecute(ArrayList<String> list) {
+            deliverCandidates(list);
         }
 
         protected ArrayList<String> lookupCandidates(String... constraints) {
             // In Avro mode the engine is queried with the transliterated text, not the typed Latin
             // keys.
             if(LatinKeyboardView.layoutMode==1){
-                constraints[0]=avroTransliterator.transliterate(constraints[0].toString());
+                constraints[0]=avroTransliterator.transliterate(constraints[0]);
 
             }
 
@@ -659,8 +659,7 @@ public class SoftKeyboard extends InputMethodService implements
             // In Avro mode the buffer holds typed Latin keys and is committed as their
             // transliteration. Other modes commit the buffer as is.
             if (LatinKeyboardView.layoutMode == 1) {
-                transliteratedText = composingBuffer.toString();
-                transliteratedText = avroTransliterator.transliterate(transliteratedText);
+                transliteratedText = avroTransliterator.transliterate(composingBuffer.toString());
                 inputConnection.commitText(transliteratedText, 1);
 
             } else {
@@ -805,8 +804,7 @@ public class SoftKeyboard extends InputMethodService implements
 
             composingBuffer.append((char) primaryCode);
             if(LatinKeyboardView.layoutMode==1){
-                transliteratedText = composingBuffer.toString();
-                transliteratedText = avroTransliterator.transliterate(transliteratedText);
+                transliteratedText = avroTransliterator.transliterate(composingBuffer.toString());
                 getCurrentInputConnection().setComposingText(transliteratedText, 1);
                 // In Avro mode shift lasts for one letter. updateShiftKeyState below does not
                 // restore it, because it acts only on the qwerty keyboard.
@@ -1078,8 +1076,6 @@ public class SoftKeyboard extends InputMethodService implements
         emojiPopup.a(new h.b() {
             @Override
             public void a(View v) {
-                new KeyEvent(0, 0, 0, 67, 0, 0, 0, 0, 6);
-
                 // Uses the same path as the delete key.
                 handleBackspace();
             }
