@@ -32,7 +32,6 @@ public class LatinKeyboardView extends KeyboardView {
 	 */
 	static int digitMode = 1;
 
-	SoftKeyboard softKeyboard = new SoftKeyboard();
 	/**
 	 * One Paint is reused for every hint on every draw, which avoids allocating inside onDraw.
 	 */
@@ -324,12 +323,11 @@ public class LatinKeyboardView extends KeyboardView {
 
 		if(layoutMode == 0){
 
-			// -3 is the platform's KEYCODE_CANCEL. A long press on it sends -100 to the listener
-			// instead, and the meaning of -100 lies with the listener. Every layout mode applies
-			// this same remap.
-			if (key.codes[0] == -3){
+			// A long press on the close key sends KEYCODE_KB_SWITCH to the listener instead, and
+			// its meaning lies with the listener. Every layout mode applies this same remap.
+			if (key.codes[0] == SoftKeyboard.KEYCODE_CLOSE){
 				getOnKeyboardActionListener().onKey(
-						-100, null);
+						SoftKeyboard.KEYCODE_KB_SWITCH, null);
 				return true;
 			} else if (key.codes[0] == 48){
 				getOnKeyboardActionListener().onKey(
@@ -378,9 +376,9 @@ public class LatinKeyboardView extends KeyboardView {
 			}
 		} else if(layoutMode == 1){
 
-			if (key.codes[0] == -3){
+			if (key.codes[0] == SoftKeyboard.KEYCODE_CLOSE){
 				getOnKeyboardActionListener().onKey(
-						-100, null);
+						SoftKeyboard.KEYCODE_KB_SWITCH, null);
 				return true;
 			} else if (key.codes[0] == 48){
 				getOnKeyboardActionListener().onKey(
@@ -431,9 +429,9 @@ public class LatinKeyboardView extends KeyboardView {
 			}
 		} else if(layoutMode == 2){
 
-			if (key.codes[0] == -3){
+			if (key.codes[0] == SoftKeyboard.KEYCODE_CLOSE){
 				getOnKeyboardActionListener().onKey(
-						-100, null);
+						SoftKeyboard.KEYCODE_KB_SWITCH, null);
 				return true;
 			} else if (key.codes[0] == 2457){		//  'ঙ'
 				getOnKeyboardActionListener().onKey(
