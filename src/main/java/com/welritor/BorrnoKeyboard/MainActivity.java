@@ -87,12 +87,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        addLanguagesLayout = (LinearLayout) findViewById(R.id.layout_AddLanguages);
-        chooseInputLayout = (LinearLayout) findViewById(R.id.layout_ChooseInput);
-        chooseThemeLayout = (LinearLayout) findViewById(R.id.layout_ChooseTheme);
-        helpLayout = (LinearLayout) findViewById(R.id.layout_Help);
-        aboutLayout = (LinearLayout) findViewById(R.id.layout_About);
-        TextView t = (TextView) findViewById(R.id.facebook);
+        addLanguagesLayout = findViewById(R.id.layout_AddLanguages);
+        chooseInputLayout = findViewById(R.id.layout_ChooseInput);
+        chooseThemeLayout = findViewById(R.id.layout_ChooseTheme);
+        helpLayout = findViewById(R.id.layout_Help);
+        aboutLayout = findViewById(R.id.layout_About);
+        TextView t = findViewById(R.id.facebook);
 
         // fromHtml turns the anchor into a link span, and LinkMovementMethod is what makes that
         // span respond to taps.
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.a);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
 

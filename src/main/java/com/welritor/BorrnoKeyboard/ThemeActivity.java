@@ -134,24 +134,24 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
 		// Each view id here must also appear as a case in onClick, or the button will only show
 		// the toast without storing anything.
-		theme1Button = (ImageButton)findViewById(R.id.theme1_imageButton);
-		theme2Button = (ImageButton)findViewById(R.id.theme2_imageButton);
-		theme3Button = (ImageButton)findViewById(R.id.theme3_imageButton);
-		theme4Button = (ImageButton)findViewById(R.id.theme4_imageButton);
-		theme5Button = (ImageButton)findViewById(R.id.theme5_imageButton);
-		theme6Button = (ImageButton)findViewById(R.id.theme6_imageButton);
-		theme7Button = (ImageButton)findViewById(R.id.theme7_imageButton);
-		theme8Button = (ImageButton)findViewById(R.id.theme8_imageButton);
-		theme9Button = (ImageButton)findViewById(R.id.theme9_imageButton);
-		theme10Button = (ImageButton)findViewById(R.id.theme10_imageButton);
-		theme11Button = (ImageButton)findViewById(R.id.theme11_imageButton);
-		theme12Button = (ImageButton)findViewById(R.id.theme12_imageButton);
-		theme14Button = (ImageButton)findViewById(R.id.theme14_imageButton);
-		theme15Button = (ImageButton)findViewById(R.id.theme15_imageButton);
-		theme21Button = (ImageButton)findViewById(R.id.theme21_imageButton);
-		theme22Button = (ImageButton)findViewById(R.id.theme22_imageButton);
-		theme23Button = (ImageButton)findViewById(R.id.theme23_imageButton);
-		theme24Button = (ImageButton)findViewById(R.id.theme24_imageButton);
+		theme1Button = findViewById(R.id.theme1_imageButton);
+		theme2Button = findViewById(R.id.theme2_imageButton);
+		theme3Button = findViewById(R.id.theme3_imageButton);
+		theme4Button = findViewById(R.id.theme4_imageButton);
+		theme5Button = findViewById(R.id.theme5_imageButton);
+		theme6Button = findViewById(R.id.theme6_imageButton);
+		theme7Button = findViewById(R.id.theme7_imageButton);
+		theme8Button = findViewById(R.id.theme8_imageButton);
+		theme9Button = findViewById(R.id.theme9_imageButton);
+		theme10Button = findViewById(R.id.theme10_imageButton);
+		theme11Button = findViewById(R.id.theme11_imageButton);
+		theme12Button = findViewById(R.id.theme12_imageButton);
+		theme14Button = findViewById(R.id.theme14_imageButton);
+		theme15Button = findViewById(R.id.theme15_imageButton);
+		theme21Button = findViewById(R.id.theme21_imageButton);
+		theme22Button = findViewById(R.id.theme22_imageButton);
+		theme23Button = findViewById(R.id.theme23_imageButton);
+		theme24Button = findViewById(R.id.theme24_imageButton);
 
 		theme1Button.setOnClickListener(this);
 		theme2Button.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		// From here on, the AdView declared in activity_theme is the one that receives the
 		// request.
-		adView = (AdView) this.findViewById(R.id.adViewTheme01);
+		adView = this.findViewById(R.id.adViewTheme01);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    // Start loading the ad in the background.
 	    adView.loadAd(adRequest);

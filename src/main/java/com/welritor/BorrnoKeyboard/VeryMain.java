@@ -75,7 +75,7 @@ public class VeryMain extends AppCompatActivity implements View.OnClickListener 
 				      INPUT_METHOD_SERVICE)).showInputMethodPicker(); 
 		} 
 		
-		nextButton = (Button)findViewById(R.id.veryNext);
+		nextButton = findViewById(R.id.veryNext);
 		
 		nextButton.setOnClickListener(new View.OnClickListener() { 
 		      
