@@ -215,12 +215,11 @@ public class CandidateView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int desiredHeight = (int) ((int) paint.getTextSize() + verticalPadding);
+        final int desiredHeight = (int) paint.getTextSize() + verticalPadding;
         // Asks for 50 px of width and lets the parent's spec decide. Height is the text size plus
         // vertical padding.
         final int measuredWidth = resolveSize(50, widthMeasureSpec);
-        Rect padding = new Rect();
-        selector.getPadding(padding); setMeasuredDimension(measuredWidth, resolveSize(desiredHeight, heightMeasureSpec));
+        setMeasuredDimension(measuredWidth, resolveSize(desiredHeight, heightMeasureSpec));
     }
 
     @Override
